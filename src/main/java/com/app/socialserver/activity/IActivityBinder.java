@@ -1,0 +1,15 @@
+package com.app.socialserver.activity;
+
+import android.os.Message;
+
+/**
+ * Lets the app-wide collection find an activity by bind ID or class key and push messages to it.
+ */
+public interface IActivityBinder {
+	 String GetBindID();
+	 String GetActivityKey();
+	 void   CloseProgressByUUID(String uuid);
+	 void   NotifyUI(String class_key, String act_uuid,Message msg);
+	 void   refresh();
+     void   Release();
+}
