@@ -328,7 +328,6 @@ public class ForgetActivity extends ManagerCommonActivity
 				// 从JSONObject中获取doctornum
 				String doctornum = resultDataObj.getString("DoctorNum");
 				SPUtils.getInstance().put("DoctorNum",doctornum);
-				App.getApp().IsLogin = true;
 				SPUtils.getInstance().put("jobnumber",usertext);
 				SPUtils.getInstance().put("loginpswd",pswd);
 				mDialog.dismiss();					

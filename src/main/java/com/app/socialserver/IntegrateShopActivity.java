@@ -181,6 +181,15 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri result = null;
+        if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
+            if (null == mUploadMessageForAndroid5)
+                return;
+            if (intent != null && resultCode == RESULT_OK)
+                result = intent.getData();
+            mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessageForAndroid5 = null;
+            return;
+        }
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
             if (intent == null || resultCode != RESULT_OK)
                 result = null;
@@ -196,6 +205,8 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
             else
                 result = intent.getData();
         }
+        if (null == mUploadMessage)
+            return;
         mUploadMessage.onReceiveValue(result);
         mUploadMessage = null;
     }
@@ -245,6 +256,15 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
             if (progress >= 100) {
                 mDialog.dismiss();
             }
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+            if (null != webCall) {
+                webCall.fileChose5(filePathCallback);
+            }
+            return true;
         }
 
         public void openFileChooser(final ValueCallback<Uri> uploadMsg) {

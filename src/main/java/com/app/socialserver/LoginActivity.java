@@ -14,9 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.socialserver.activity.ManagerCommonActivity;
+import com.app.socialserver.entity.CustomUpdateParser;
+import com.app.socialserver.entity.CustomUpdatePrompter;
+import com.app.socialserver.net.api.NetUtil;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.xuexiang.xupdate.XUpdate;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -95,6 +99,32 @@ public class LoginActivity extends ManagerCommonActivity {
 		// 创建一个dialog
 		mDialog = new AlertDialog.Builder(this).create();
 		boolean iszc = SPUtils.getInstance().getBoolean("islogin", false);
+
+		// 首次运行先征得隐私协议同意，同意后才启动服务
+		if (SPUtils.getInstance().getBoolean("xieyi", false)) {
+			start();
+		} else {
+			xieyidialog dialog = new xieyidialog(this);
+			dialog.setmListener(new xieyidialog.xieyidialogListener() {
+				@Override
+				public void xieyidialogListener() {
+					SPUtils.getInstance().put("xieyi", true);
+					start();
+				}
+
+				@Override
+				public void cancel() {
+					AppUtils.exitApp();
+				}
+			});
+			dialog.show();
+		}
+	}
+
+	private void start() {
+		App.getApp().initFrame();
+		XUpdate.newBuild(this).updateUrl(NetUtil.getversion).updateParser(new CustomUpdateParser())
+				.updatePrompter(new CustomUpdatePrompter()).update();
 	}
 
 	/**

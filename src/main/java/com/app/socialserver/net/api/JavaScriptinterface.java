@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.app.socialserver.App;
 import com.app.socialserver.ForgetActivity;
-import com.app.socialserver.UserInfoActivity;
+import com.app.socialserver.LoginActivity;
 import com.app.socialserver.activity.ManagerCommonActivity;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -48,7 +48,7 @@ public class JavaScriptinterface {
     @JavascriptInterface
     public void unlogin(){
         exit();
-        Intent intent=new Intent(context, UserInfoActivity.class);
+        Intent intent=new Intent(context, LoginActivity.class);
         context.startActivity(intent);
     }
 

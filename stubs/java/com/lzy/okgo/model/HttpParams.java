@@ -1,0 +1,20 @@
+/*
+ * Stand-in for OkGo's HttpParams: text params and file params, kept in the order they were put.
+ */
+package com.lzy.okgo.model;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+
+public class HttpParams {
+    public final LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
+    public final LinkedHashMap<String, File> fileParams = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        urlParams.put(key, value);
+    }
+
+    public void put(String key, File file) {
+        fileParams.put(key, file);
+    }
+}
