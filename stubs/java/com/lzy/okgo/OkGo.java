@@ -50,8 +50,4 @@ public class OkGo {
     public int getRetryCount() {
         return retryCount;
     }
-
-    public Application getContext() {
-        return context;
-    }
 }

@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class WebViewActivity extends ManagerCommonActivity {
 	private MyWebView mWebView;
+	private Geocoder mGeocoder;
 
 	public static void startAction(Context context, String page) {
 		Intent intent = new Intent(context, WebViewActivity.class);
@@ -38,6 +39,7 @@ public class WebViewActivity extends ManagerCommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xieyi);
 		mWebView = (MyWebView) findViewById(R.id.webView1);
+		mGeocoder = new Geocoder(this);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
@@ -55,7 +57,7 @@ public class WebViewActivity extends ManagerCommonActivity {
 		Location location = new MyLocationUtil().getMyLocation(this);
 		if (location != null) {
 			try {
-				List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+				List<Address> addresses = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 				if (addresses != null && !addresses.isEmpty()) {
 					App.getApp().currentcity = addresses.get(0).getLocality();
 				}
