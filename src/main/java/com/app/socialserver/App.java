@@ -169,7 +169,7 @@ public class App extends MyCommonApp {
         String baseurl = "http://server.example/WebApi1/api/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseurl).build();
         ApiService reposService = retrofit.create(ApiService.class);
-        Call<ResponseBody> call = reposService.SetInOutState("2",UserID,State);
+        Call<ResponseBody> call = reposService.SetInOutState("2",State,UserID);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
