@@ -480,7 +480,7 @@ public class ForgetActivity extends ManagerCommonActivity
 			md5.update(val.getBytes());
 			byte[] m = md5.digest();
 			val = new BigInteger(1, m).toString(16);
-			if (val.length() < 32) {
+			while (val.length() < 32) {
 				val = "0" + val;
 			}
 		} catch (Exception e) {

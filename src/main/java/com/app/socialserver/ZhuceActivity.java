@@ -163,7 +163,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
             md.update(InputText.getBytes());
             String hex = (new BigInteger(1, md.digest())).toString(16);
             //补充16进制的0
-            if (hex.length() < 32) hex = "0" + hex;
+            while (hex.length() < 32) hex = "0" + hex;
             return hex;
         } catch (Exception e) {
             throw new Exception("MD5加密出现错误");
