@@ -451,7 +451,7 @@ public class ForgetActivity extends ManagerCommonActivity
 			return;
 		}
 		try {
-			Integer.parseInt(password.getText().toString());
+			Long.parseLong(password.getText().toString());
 			Toast.makeText(ForgetActivity.this, "密码不能是纯数字", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (NumberFormatException e) {
