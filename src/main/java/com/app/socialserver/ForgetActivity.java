@@ -451,7 +451,7 @@ public class ForgetActivity extends ManagerCommonActivity
 			return;
 		}
 		try {
-			Integer.parseInt(password.getText().toString());
+			Long.parseLong(password.getText().toString());
 			Toast.makeText(ForgetActivity.this, "密码不能是纯数字", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (NumberFormatException e) {
@@ -480,7 +480,7 @@ public class ForgetActivity extends ManagerCommonActivity
 			md5.update(val.getBytes());
 			byte[] m = md5.digest();
 			val = new BigInteger(1, m).toString(16);
-			if (val.length() < 32) {
+			while (val.length() < 32) {
 				val = "0" + val;
 			}
 		} catch (Exception e) {
