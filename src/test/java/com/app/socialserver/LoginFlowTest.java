@@ -2,9 +2,7 @@ package com.app.socialserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.lzy.okgo.OkGo;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.utils.UpdateUtils;
 
@@ -104,16 +101,22 @@ public class LoginFlowTest {
         assertEquals("10003", SPUtils.getInstance().getString("DoctorNum"));
     }
 
+    /** App.initFrame ran: it announces the finished start with this broadcast. */
+    private static boolean framesStarted() {
+        return shadowOf(App.getApp()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.app.socialserver.broadcastreceiver.progress".equals(i.getAction()));
+    }
+
     @Test
     public void firstRunAgreeStartsServicesAndUpdateCheck() throws Exception {
         server = Net.server("{}");
         start(false);
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof xieyidialog && consent.isShowing());
-        assertNotSame(App.getApp(), OkGo.getInstance().getContext());
+        assertFalse(framesStarted());
         consent.findViewById(R.id.bt_ok).performClick();
         assertTrue(SPUtils.getInstance().getBoolean("xieyi"));
-        assertSame(App.getApp(), OkGo.getInstance().getContext());
+        assertTrue(framesStarted());
         assertFalse(consent.isShowing());
         Net.waitFor(() -> Net.count(server, "XLFWyzy/UpdateVerion") == 1);
     }
@@ -140,7 +143,7 @@ public class LoginFlowTest {
         }
         assertTrue(a.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("xieyi"));
-        assertNotSame(App.getApp(), OkGo.getInstance().getContext());
+        assertFalse(framesStarted());
     }
 
     @Test

@@ -26,11 +26,15 @@ final class Net {
 
     /** utilcode keeps its Application and SPUtils across Robolectric tests: point it at this test's app and start clean. */
     static BackendServer server(String json) throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        SPUtils.getInstance().clear();
+        fresh();
         BackendServer server = new BackendServer(json).start();
         server.useAsProxy();
         return server;
+    }
+
+    static void fresh() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear();
     }
 
     /** An account (lenient JSON) with password PW and the given extra fields. */

@@ -1,7 +1,6 @@
 package com.app.socialserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -31,12 +29,11 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Test
-    public void loginScreenShowsTheLastUsersNumberAndAsksConsentOnFirstRun() {
+    public void loginScreenShowsTheLastUsersNumber() {
+        Net.fresh();
         SPUtils.getInstance().put("jobnumber", "10001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("10001", ((EditText) login.findViewById(R.id.editText1)).getText().toString());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof xieyidialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
