@@ -3,7 +3,6 @@ package com.app.socialserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.security.Permission;
 
 import backend.BackendServer;
 
@@ -122,25 +120,10 @@ public class LoginFlowTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void firstRunCancelLeaves() throws Exception {
         server = Net.server("{}");
         LoginActivity a = start(false);
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            assertThrows(SecurityException.class, () -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        Net.assertExits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick());
         assertTrue(a.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("xieyi"));
         assertFalse(framesStarted());

@@ -1,5 +1,7 @@
 package com.app.socialserver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,17 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,6 +42,23 @@ final class Net {
     static void fresh() {
         Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
+        // butterknife re-enables clicks from a main-looper post that an earlier test may have left unrun
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** AppUtils.exitApp finishes the activities, then System.exit(0): the test's SecurityManager stops the exit. */
+    @SuppressWarnings("removal")
+    static void assertExits(ThrowingRunnable action) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            assertEquals("exit 0", assertThrows(SecurityException.class, action).getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
     }
 
     /** An account (lenient JSON) with password PW and the given extra fields. */

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -39,9 +38,7 @@ public class WebScreensTest {
 
     @Before
     public void consent() {
-        // utilcode's own provider does this in the app; SPUtils is static, so clear what earlier tests stored
-        Utils.init(RuntimeEnvironment.getApplication());
-        SPUtils.getInstance().clear(true);
+        Net.fresh();
         SPUtils.getInstance().put("xieyi", true);
     }
 
@@ -102,17 +99,7 @@ public class WebScreensTest {
     @Test
     public void backOnLoginFinishesAndExits() {
         LoginActivity a = login();
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission perm) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-        });
-        try {
-            SecurityException e = assertThrows(SecurityException.class, a::onBackPressed);
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(old);
-        }
+        Net.assertExits(a::onBackPressed);
         assertTrue(a.isFinishing());
     }
 
