@@ -12,7 +12,6 @@ import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private int retryCount;
 
@@ -28,8 +27,8 @@ public class OkGo {
         return new Request<>("POST", url);
     }
 
+    /** Accepted; requests need no context here. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 

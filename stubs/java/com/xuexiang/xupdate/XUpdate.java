@@ -29,12 +29,8 @@ public class XUpdate {
     public static final int CHECK_PARSE = 2001;
     public static final int DOWNLOAD_FAILED = 4000;
     private static final XUpdate INSTANCE = new XUpdate();
-    private Application context;
     private boolean debug;
     private boolean isGet = true;
-    private boolean isWifiOnly;
-    private boolean isAutoMode;
-    private boolean silentInstall;
     private final Map<String, Object> params = new TreeMap<>();
     private OnUpdateFailureListener failureListener;
     private IUpdateHttpService httpService;
@@ -57,13 +53,13 @@ public class XUpdate {
         return this;
     }
 
+    /** Accepted; this stand-in checks on any network. */
     public XUpdate isWifiOnly(boolean isWifiOnly) {
-        this.isWifiOnly = isWifiOnly;
         return this;
     }
 
+    /** Accepted; this stand-in always prompts. */
     public XUpdate isAutoMode(boolean isAutoMode) {
-        this.isAutoMode = isAutoMode;
         return this;
     }
 
@@ -77,8 +73,8 @@ public class XUpdate {
         return this;
     }
 
+    /** Accepted; this stand-in installs nothing. */
     public XUpdate supportSilentInstall(boolean silentInstall) {
-        this.silentInstall = silentInstall;
         return this;
     }
 
@@ -87,8 +83,8 @@ public class XUpdate {
         return this;
     }
 
+    /** Accepted; each check uses the context it is built with. */
     public void init(Application application) {
-        context = application;
     }
 
     private void fail(int code, Throwable cause) {

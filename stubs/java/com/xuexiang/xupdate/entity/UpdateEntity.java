@@ -6,7 +6,6 @@ package com.xuexiang.xupdate.entity;
 public class UpdateEntity {
     private boolean hasUpdate;
     private boolean isIgnorable;
-    private int versionCode;
     private String versionName;
     private String updateContent;
     private String downloadUrl;
@@ -21,8 +20,8 @@ public class UpdateEntity {
         return this;
     }
 
+    /** Accepted; the prompt shows the version name. */
     public UpdateEntity setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
         return this;
     }
 
