@@ -391,6 +391,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
             return false;
         }
         params.put("FromType", tv301.getText().toString());
+        params.put("FromOther", et301.getText().toString());
         params.put("BankNum", et302.getText().toString());
         params.put("BankName", et303.getText().toString());
         params.put("Mobile", et304.getText().toString());
@@ -399,6 +400,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
 
     private void init13(InfoBean.ResultDataBean resultDataBean) {
         tv301.setText(resultDataBean.FromType);
+        et301.setText(resultDataBean.FromOther);
         et302.setText(resultDataBean.BankNum);
         et303.setText(resultDataBean.BankName);
         et304.setText(resultDataBean.Mobile);
@@ -428,7 +430,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
     public void iv202() {
 
         if (zhengshuBeans.size()>3) {
-            Toast.makeText(this, "最多上传" + zhengshuBeans.size() + "1个证书", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "最多上传" + (zhengshuBeans.size() + 1) + "个证书", Toast.LENGTH_SHORT).show();
             return;
         }
         zhengshuBeans.add(new ZhengshuBean("", ""));

@@ -78,6 +78,9 @@ public class LoginFlowTest {
         LoginActivity a = start(true);
         logIn(a, "10001", "");
         assertEquals("密码或用户名不能为空", Net.tip());
+        ShadowLooper.idleMainLooper();
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(tip.getWidth() + " px", tip.getWidth() >= 280 * a.getResources().getDisplayMetrics().density);
         logIn(a, "10001", "wrong123");
         Net.waitFor(() -> "用户名或密码错误".equals(Net.tip()));
         assertEquals(1, Net.count(server, "AppLogin"));

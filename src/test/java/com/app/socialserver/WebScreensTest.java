@@ -10,10 +10,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.app.socialserver.net.api.JavaScriptinterface;
 import com.app.socialserver.net.api.NetUtil;
@@ -30,6 +32,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+import videoroom.VideoRoomActivity;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +140,36 @@ public class WebScreensTest {
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
         js.handleClear();
         assertEquals("清楚成功！", ShadowToast.getTextOfLatestToast());
-        js.startInterview("room", "doc", "09:00-10:00", "", "", "", "");
+    }
+
+    @Test
+    public void interviewOpensRoomWithWindowTimesAndServerKnowsInAndOut() throws Exception {
+        BackendServer server = Net.server("{}");
+        try {
+            WebViewActivity w = page("a.html");
+            shadowOf(w).clearNextStartedActivities(); // the location permission request
+            JavaScriptinterface js = (JavaScriptinterface) web(w).getJavascriptInterface("android");
+            js.startInterview("R7", "10001", "00:00-23:59", "张三", "家庭关系", "社区服务站", "13800000009");
+            long end = LocalDate.now().atTime(23, 59).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long lasts = (end - System.currentTimeMillis()) / 1000;
+            VideoRoomActivity room = start(VideoRoomActivity.class, shadowOf(w).getNextStartedActivity());
+            ViewGroup screen = (ViewGroup) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < screen.getChildCount(); i++) shown.add(((TextView) screen.getChildAt(i)).getText().toString());
+            assertEquals(List.of("房间：R7", "用户：10001"), shown.subList(0, 2));
+            assertEquals(List.of("距开始：0 秒", "00:00-23:59", "张三", "家庭关系", "社区服务站", "13800000009"),
+                    shown.subList(3, 9));
+            Matcher m = Pattern.compile("时长：(-?\\d+) 秒").matcher(shown.get(2));
+            assertTrue(shown.get(2), m.matches());
+            assertEquals(lasts, Long.parseLong(m.group(1)), 2);
+
+            Net.waitFor(() -> "1".equals(server.roomState("R7")) && !App.getApp().IsExitVedio);
+            screen.getChildAt(9).performClick();
+            assertTrue(room.isFinishing());
+            Net.waitFor(() -> "0".equals(server.roomState("R7")));
+        } finally {
+            server.stop();
+        }
     }
 
     private static void loggedIn() {

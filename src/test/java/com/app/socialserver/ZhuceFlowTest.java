@@ -90,6 +90,9 @@ public class ZhuceFlowTest {
         assertEquals("研究生", a.tv201.getText().toString());
         pick(a.tv301, 1);
         assertEquals("网络", a.tv301.getText().toString());
+        for (int i = 0; i < 5; i++) click(a.iv202);
+        assertEquals(4, a.floatlayout1.getChildCount());
+        assertEquals("最多上传5个证书", ShadowToast.getTextOfLatestToast());
         a.et102.setText(Net.PW);
         a.et103.setText("abc12346");
         click(a.findViewById(R.id.tvsubmit2));
@@ -122,6 +125,7 @@ public class ZhuceFlowTest {
         a.et203.setText("社区服务站");
         a.et204.setText("心理学本科");
         a.tv301.setText("网络");
+        a.et301.setText("朋友介绍");
         click(a.findViewById(R.id.tvsubmit2));
         Net.waitFor(a::isFinishing);
         Map<String, Object> account = server.account("20001");
@@ -129,6 +133,7 @@ public class ZhuceFlowTest {
         assertEquals(Net.md5("regpass209"), account.get("Password"));
         assertEquals("女", account.get("Sex"));
         assertEquals(TEL, account.get("Mobile"));
+        assertEquals("朋友介绍", account.get("FromOther"));
         List<Map<String, Object>> cards = (List<Map<String, Object>>) account.get("IdCardList");
         assertEquals(2, cards.size());
         for (Map<String, Object> card : cards) {
@@ -141,11 +146,12 @@ public class ZhuceFlowTest {
     @Test
     public void amendFillsFormAndPostsUpdateForReview() throws Exception {
         server = Net.server("{accounts:[" + Net.account("10003", TEL, "审核不通过", ",IdCard:'110101199202021234',Sex:'女',"
-                + "Education:'本科',Speciality:'社会工作',WorkAddress:'社区服务站',LearnExp:'社会工作本科',FromType:'医院'") + "]}");
+                + "Education:'本科',Speciality:'社会工作',WorkAddress:'社区服务站',LearnExp:'社会工作本科',FromType:'其他',FromOther:'社区推荐'") + "]}");
         ZhuceActivity a = start(true, "10003");
         Net.waitFor(() -> "张敏".equals(a.et104.getText().toString()));
         assertEquals("本科", a.tv201.getText().toString());
-        assertEquals("医院", a.tv301.getText().toString());
+        assertEquals("其他", a.tv301.getText().toString());
+        assertEquals("社区推荐", a.et301.getText().toString());
         a.et203.setText("市心理咨询中心");
         a.et102.setText(Net.PW);
         a.et103.setText(Net.PW);

@@ -18,6 +18,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import videoroom.VideoRoomActivity;
+
 public class JavaScriptinterface {
     ManagerCommonActivity context;
     WebView mWebView;
@@ -132,7 +134,9 @@ public class JavaScriptinterface {
     }
 
     private void enterMeeting(String roomid, String doctorid, String textbox1, String textbox2, String textbox3, String textbox4, String textbox5, String totile, String beiginstr) {
-
+        SetInOutState(roomid, "1");
+        VideoRoomActivity.enterRoom(context, roomid, doctorid, totile, beiginstr, room -> SetInOutState(room, "0"),
+                textbox1, textbox2, textbox3, textbox4, textbox5);
     }
 
 }
