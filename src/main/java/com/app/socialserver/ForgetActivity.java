@@ -70,13 +70,13 @@ public class ForgetActivity extends ManagerCommonActivity
 
 	public String getStr(String syb)
 	 {  	
-		 String s1 =""; 
+		 String s1 = syb; 
 		 try {  
 		     String s = URLEncoder.encode(syb,"GBK");
 		     System.out.println(s);  
 		     s1 = URLDecoder.decode(syb, "UTF-8");
 		     System.out.println(s1);  
-		 } catch (UnsupportedEncodingException e) {  
+		 } catch (UnsupportedEncodingException | IllegalArgumentException e) {  
 		     e.printStackTrace();  
 		 }  
 		 
@@ -251,17 +251,17 @@ public class ForgetActivity extends ManagerCommonActivity
 	  	}
 
 	private void login(String DoctorNum,boolean isLogin) {		
-		getUserInfo(isLogin);
+		getUserInfo(DoctorNum, isLogin);
 	}
-	private void getUserInfo(boolean isLogin) {
+	private void getUserInfo(String DoctorNum, boolean isLogin) {
 
 		if(isLogin){
-			WebViewActivity.startAction(this,"myMission.html?userId=" + 12);
+			WebViewActivity.startAction(this,"myMission.html?userId=" + DoctorNum);
 			finish();
 		}else{
 			Intent intent = new Intent();
 
-			intent.putExtra("urlv","ModifyRegistered.html?userId=" + 12);
+			intent.putExtra("urlv","ModifyRegistered.html?userId=" + DoctorNum);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setAction("com.app.socialserver.action.liteavapp");
 			startActivity(intent);
@@ -329,7 +329,7 @@ public class ForgetActivity extends ManagerCommonActivity
 				String doctornum = resultDataObj.getString("DoctorNum");
 				SPUtils.getInstance().put("DoctorNum",doctornum);
 				SPUtils.getInstance().put("jobnumber",usertext);
-				SPUtils.getInstance().put("loginpswd",pswd);
+				SPUtils.getInstance().put("loginpswd",getMD5(pswd));
 				mDialog.dismiss();					
 				initTententLogin();
 			}

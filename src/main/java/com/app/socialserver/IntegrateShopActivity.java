@@ -159,7 +159,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
             file.delete();
         }
         cameraUri = Uri.fromFile(file);
-        intent.putExtra(MediaStore.ACTION_IMAGE_CAPTURE, cameraUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
     }
 
@@ -191,11 +191,11 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
             return;
         }
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-            if (intent == null || resultCode != RESULT_OK)
+            if (resultCode != RESULT_OK)
                 result = null;
             else {
                 afterOpenCamera();
-                result = intent.getData();
+                result = cameraUri;
             }
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage)
@@ -274,7 +274,6 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
         }
 
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             ANDROID = 3;

@@ -137,10 +137,10 @@ public class LoginActivity extends ManagerCommonActivity {
 	}
 
 	public String getStr(String str) {
-		String result = "";
+		String result = str;
 		try {
 			result = URLDecoder.decode(str, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 			e1.printStackTrace();
 		}
 		return result;
@@ -267,23 +267,23 @@ public class LoginActivity extends ManagerCommonActivity {
 	 */
 	private void login(String num,boolean type)
 	{
-		getUserInfo(type);
+		getUserInfo(num, type);
 	}
 
 
 
 
-	private void getUserInfo(boolean type) {
+	private void getUserInfo(String num, boolean type) {
 		if(type)
 		{
 
-			WebViewActivity.startAction(this,"myMission.html?userId=12");
+			WebViewActivity.startAction(this,"myMission.html?userId=" + num);
 
 			finish();
 		}
 		else{
 			Intent intent = new Intent();
-			intent.putExtra("urlv", "ModifyRegistered.html?userId=12");
+			intent.putExtra("urlv", "ModifyRegistered.html?userId=" + num);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setAction("com.app.socialserver.action.liteavapp");
 			startActivity(intent);

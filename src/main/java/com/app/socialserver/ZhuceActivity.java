@@ -187,6 +187,12 @@ public class ZhuceActivity extends ManagerCommonActivity {
         timer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
+
     @OnClick(R.id.tv_commit)
     public void submit() {
         params = new HashMap();
@@ -275,11 +281,11 @@ public class ZhuceActivity extends ManagerCommonActivity {
         try {
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("FileName", "反面照");
+            jsonObject.put("FileName", "正面照");
             jsonObject.put("FilePath", img1);
             jsonArray.put(jsonObject);
             JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("FileName", "正面照");
+            jsonObject1.put("FileName", "反面照");
             jsonObject1.put("FilePath", img2);
             jsonArray.put(jsonObject1);
             params.put("IdCardList", jsonArray);

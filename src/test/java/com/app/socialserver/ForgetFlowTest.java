@@ -102,9 +102,10 @@ public class ForgetFlowTest {
         view(R.id.button1).performClick();
         Net.waitFor(() -> Net.started() != null);
         assertEquals(WebViewActivity.class.getName(), Net.started().getComponent().getClassName());
-        assertEquals("myMission.html?userId=12", Net.started().getStringExtra("urlv"));
+        assertEquals("myMission.html?userId=10001", Net.started().getStringExtra("urlv"));
         // what LoginActivity sends for this password must now match
         assertEquals(Net.md5("newpass241"), server.account("10001").get("Password"));
         assertEquals("10001", SPUtils.getInstance().getString("DoctorNum"));
+        assertEquals(Net.md5("newpass241"), SPUtils.getInstance().getString("loginpswd"));
     }
 }

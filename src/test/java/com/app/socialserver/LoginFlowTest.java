@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -62,7 +63,7 @@ public class LoginFlowTest {
         logIn(a, "10001", Net.PW);
         Net.waitFor(() -> Net.started() != null);
         assertEquals(WebViewActivity.class.getName(), Net.started().getComponent().getClassName());
-        assertEquals("myMission.html?userId=12", Net.started().getStringExtra("urlv"));
+        assertEquals("myMission.html?userId=10001", Net.started().getStringExtra("urlv"));
         SPUtils sp = SPUtils.getInstance();
         assertEquals("10001", sp.getString("DoctorNum"));
         assertEquals("张敏", sp.getString("doctorName"));
@@ -85,6 +86,9 @@ public class LoginFlowTest {
         Net.waitFor(() -> "用户名或密码错误".equals(Net.tip()));
         assertEquals(1, Net.count(server, "AppLogin"));
         assertNull(Net.started());
+        logIn(a, "10%zz", Net.PW); // sent as typed; the server refuses the bad escape
+        Net.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Http State：400"));
     }
 
     @Test
@@ -97,7 +101,7 @@ public class LoginFlowTest {
         assertNull(Net.started());
         ShadowDialog.getLatestDialog().findViewById(R.id.update_button).performClick();
         Intent amend = Net.started();
-        assertEquals("ModifyRegistered.html?userId=12", amend.getStringExtra("urlv"));
+        assertEquals("ModifyRegistered.html?userId=10003", amend.getStringExtra("urlv"));
         assertEquals(WebViewActivity.class.getName(), a.getPackageManager().resolveActivity(amend, 0).activityInfo.name);
         assertEquals("10003", SPUtils.getInstance().getString("DoctorNum"));
     }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -117,6 +118,14 @@ public class NetJobsTest {
         Net.waitFor(() -> !notified.isEmpty());
         assertTrue(notified.get(0), notified.get(0).startsWith("G/Nerror=Http State：404"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Http State：404"));
+
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        App.getApp().HttpAccess("", "k2", false, "http://localhost:" + closed + "/x", "", "B1", "K1", false, "G", "I", null, null, null);
+        Net.waitFor(() -> notified.size() == 2);
+        assertTrue(notified.get(1), notified.get(1).startsWith("G/Ierror="));
     }
 
     @Test

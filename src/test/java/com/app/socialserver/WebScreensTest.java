@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -132,14 +137,23 @@ public class WebScreensTest {
     }
 
     @Test
-    public void bridgeAnswersVersionAndToasts() {
-        JavaScriptinterface js = (JavaScriptinterface) web(page("a.html")).getJavascriptInterface("android");
+    public void bridgeAnswersVersionAndToasts() throws Exception {
+        ShadowWebView wv = web(page("a.html"));
+        JavaScriptinterface js = (JavaScriptinterface) wv.getJavascriptInterface("android");
         assertEquals("211", js.getversioncode());
         assertEquals("2.1.1", js.getversionname());
         js.showToast("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
-        js.handleClear();
+        Thread bridge = new Thread(() -> { // page script calls in on the bridge thread, which has a looper
+            Looper.prepare();
+            js.handleClear();
+        });
+        bridge.start();
+        bridge.join();
         assertEquals("清楚成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(wv.wasClearCacheCalled()); // the WebView is only touched on the UI thread
+        ShadowLooper.idleMainLooper();
+        assertTrue(wv.wasClearCacheCalled() && wv.wasClearHistoryCalled() && wv.wasClearFormDataCalled());
     }
 
     @Test
@@ -167,6 +181,13 @@ public class WebScreensTest {
             screen.getChildAt(9).performClick();
             assertTrue(room.isFinishing());
             Net.waitFor(() -> "0".equals(server.roomState("R7")));
+
+            js.startInterview("R8", "10001", "9点-10点", "", "", "", ""); // a window it can't read: no times
+            room = start(VideoRoomActivity.class, shadowOf(w).getNextStartedActivity());
+            screen = (ViewGroup) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("时长：0 秒", ((TextView) screen.getChildAt(2)).getText().toString());
+            assertEquals("距开始：0 秒", ((TextView) screen.getChildAt(3)).getText().toString());
+            Net.waitFor(() -> "1".equals(server.roomState("R8")));
         } finally {
             server.stop();
         }
@@ -264,5 +285,16 @@ public class WebScreensTest {
         req = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_CANCELED, new Intent().setData(img));
         assertEquals("null", got[0]);
+
+        // the camera writes the prepared file and hands back no data
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        cc.openFileChooser(v -> got[0] = v, "image/*", "camera");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        req = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, req.intent.getAction());
+        Uri photo = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("file", photo.getScheme());
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
+        assertEquals(photo, got[0]);
     }
 }

@@ -59,8 +59,8 @@ public class WidgetsTest {
                 row.addView(label);
                 return row;
             }
-            public View GetItemDropdownItemView(Object item, Context c) { return null; }
-            public void Binder(Object item, int pos, View v, View dd) { ((TextView) v.findViewById(LABEL)).setText(pos + ":" + item); }
+            public View GetItemDropdownItemView(Object item, Context c) { return new TextView(c); }
+            public void Binder(Object item, int pos, View v, View dd) { if (v != null) ((TextView) v.findViewById(LABEL)).setText(pos + ":" + item); }
             public int getViewTypeCount() { return 0; }
             public int getItemViewType(Object item) { return 0; }
         });
@@ -81,6 +81,11 @@ public class WidgetsTest {
         assertEquals("b", ad.getViewBindObject(r0));
         assertNull(ad.getViewBindObject(r1));
         assertNull(ad.getBindViewByPosition(0));
+
+        View dd = ad.getDropDownView(1, null, list);
+        ad.getView(1, r0, list); // a spinner redraws its selected row: the dropdown's entry goes
+        assertSame(dd, ad.getDropDownView(1, dd, list));
+        assertEquals("b", ad.getViewBindObject(dd));
 
         ad.Clear();
         assertNull(ad.getViewBindObject(r0));

@@ -109,11 +109,12 @@ public class ZhuceFlowTest {
         code(a);
         assertEquals("60s", a.tvCode.getText().toString());
         assertFalse(a.tvCode.isEnabled());
-        File photo = File.createTempFile("idcard", ".jpg");
-        photo.deleteOnExit();
-        Files.write(photo.toPath(), "photo bytes".getBytes());
-        picked(a, 101, photo);
-        picked(a, 102, photo);
+        for (int side = 101; side <= 102; side++) {
+            File photo = File.createTempFile("idcard", ".jpg");
+            photo.deleteOnExit();
+            Files.write(photo.toPath(), ("photo " + side).getBytes());
+            picked(a, side, photo);
+        }
         a.et101.setText("20001");
         a.et102.setText("regpass209");
         a.et103.setText("regpass209");
@@ -138,7 +139,7 @@ public class ZhuceFlowTest {
         assertEquals(2, cards.size());
         for (Map<String, Object> card : cards) {
             try (InputStream in = new URL((String) card.get("FilePath")).openStream()) {
-                assertArrayEquals("photo bytes".getBytes(), in.readAllBytes());
+                assertArrayEquals(("photo " + ("正面照".equals(card.get("FileName")) ? 101 : 102)).getBytes(), in.readAllBytes());
             }
         }
     }

@@ -9,7 +9,7 @@ import java.util.LinkedList;
  */
 public final class TaskWorkTimeMoniter {
 	private static Object instlock = new Object();
-	private static TaskWorkTimeMoniter _instance = null;
+	private static volatile TaskWorkTimeMoniter _instance = null;
 	private LinkedList<ITimeMoniter> arr = new LinkedList<ITimeMoniter>();
 	private volatile boolean isExit = false;
 	private volatile boolean isWait = false;

@@ -25,7 +25,8 @@ public class CustomUpdateParser implements IUpdateParser {
         if (bean != null) {
             // 是否有更新
             boolean update;
-            // Throws if ResultData is null or empty; there is no guard before get(0).
+            // No version entry means no update.
+            if (bean.ResultData == null || bean.ResultData.isEmpty()) return new UpdateEntity().setHasUpdate(false);
             update = AppUtils.getAppVersionCode() < bean.ResultData.get(0).vernum;
 
             // 版本号

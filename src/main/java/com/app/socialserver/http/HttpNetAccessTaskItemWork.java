@@ -113,6 +113,7 @@ public class HttpNetAccessTaskItemWork implements IWorker {
     	   this.mconn.disconnect();
 	    }catch(Exception e){
 	    	CloseStream(outstream, inStream);
+	    	onErrorDone(e);
 	    }finally{
 	    	if(IHttpDone!=null) IHttpDone.onFinish();
 		}

@@ -187,8 +187,8 @@ public class NewCustomerItemAdapter extends BaseAdapter {
   }
 
   /**
-   * Dropdown views are recorded only when created here. A recycled one keeps its entry with an
-   * updated position.
+   * Dropdown views are recorded when created here. A recycled one has its entry's position updated,
+   * or is recorded again when getView dropped its entry.
    */
   public View getDropDownView(int position, View dropdownView,ViewGroup parent) {
     if(dropdownView==null){
@@ -201,6 +201,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
   	   mBind.Binder(arr.get(position), position, null, dropdownView);
   	   ViewBinderPosition findEntity=getEntityByView(dropdownView);
   	   if(findEntity!=null) findEntity.setPosition(position);
+  	   else viewbind.add(new ViewBinderPosition(position,dropdownView));
     }
     return dropdownView;
   }

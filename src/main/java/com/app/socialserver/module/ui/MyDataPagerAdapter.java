@@ -39,6 +39,7 @@ public class MyDataPagerAdapter extends PagerAdapter {
             View v=(View) object;
             if(container!=null){
                 container.removeView(v);
+                useV.remove(v);
                 unuseV.add(v);
             }
         }

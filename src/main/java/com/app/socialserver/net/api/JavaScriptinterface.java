@@ -80,9 +80,12 @@ public class JavaScriptinterface {
     public void handleClear() {
         context.deleteDatabase("webviewCache.db");
         context.deleteDatabase("webview.db");
-        mWebView.clearCache(true);
-        mWebView.clearHistory();
-        mWebView.clearFormData();
+        // 页面脚本在桥接线程调用，WebView 只能在 UI 线程操作
+        context.runOnUiThread(() -> {
+            mWebView.clearCache(true);
+            mWebView.clearHistory();
+            mWebView.clearFormData();
+        });
         showToast("清楚成功！");
     }
 
@@ -103,15 +106,20 @@ public class JavaScriptinterface {
                 String now = format.format(new Date(System.currentTimeMillis()));
                 String datend = now + " " + textbox1.split("-")[1] + ":00";
                 String datstrt = now + " " + textbox1.split("-")[0] + ":00";
-                long start = StrToDate(datstrt).getTime();
-                long end = StrToDate(datend).getTime();
-                long endtick = end - System.currentTimeMillis();
-                long starttick = start - System.currentTimeMillis();
-                if (starttick > 0) {
-                    time1 = starttick / 1000 + "";
-                    time2 = (end - start) / 1000 + "";
-                } else {
-                    time2 = endtick / 1000 + "";
+                Date startDate = StrToDate(datstrt);
+                Date endDate = StrToDate(datend);
+                // 时间解析失败时按未给时间段处理
+                if (startDate != null && endDate != null) {
+                    long start = startDate.getTime();
+                    long end = endDate.getTime();
+                    long endtick = end - System.currentTimeMillis();
+                    long starttick = start - System.currentTimeMillis();
+                    if (starttick > 0) {
+                        time1 = starttick / 1000 + "";
+                        time2 = (end - start) / 1000 + "";
+                    } else {
+                        time2 = endtick / 1000 + "";
+                    }
                 }
             }
         }
