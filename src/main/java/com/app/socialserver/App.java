@@ -139,21 +139,21 @@ public class App extends MyCommonApp {
     }
 
     @Override
-    public void HttpAccess(String MethodName, String MethodParameter, boolean IsPost,
-                           String filename, String ProgressTip, String TAG, String keyname, boolean useKeyprogress,
-                           String Url, String recode, HashMap<String, Object> hrefparam, HashMap<String, String> hrefheader, INetSucceedInUIThread Myack) {
-        if (!netaccesswork.isExistWorkerItemByKey(MethodParameter)) {//不存在这个key
+    public void HttpAccess(String progid, String workKey, boolean IsPost,
+                           String url, String content, String bindId, String activityKey, boolean useKeyprogress,
+                           String taskKey, String notifyKey, HashMap<String, Object> attachObject, HashMap<String, String> headers, INetSucceedInUIThread Myack) {
+        if (!netaccesswork.isExistWorkerItemByKey(workKey)) {//不存在这个key
             //发起一个网络请求
-            HttpNetAccessTaskItemWork nit = new HttpNetAccessTaskItemWork(filename, new HttpNetAccessString(MethodName, this, ProgressTip, TAG, keyname, useKeyprogress, Url, recode, hrefparam, hrefheader, Myack));
-            nit.SetKey(MethodParameter);
+            HttpNetAccessTaskItemWork nit = new HttpNetAccessTaskItemWork(url, new HttpNetAccessString(progid, this, content, bindId, activityKey, useKeyprogress, taskKey, notifyKey, attachObject, headers, Myack));
+            nit.SetKey(workKey);
             nit.setPostMethod(IsPost);
             nit.setChunked(false);
             netaccesswork.PushWork(nit);
         } else {
             if (useKeyprogress) {
-                CommonFuc.CloseProgressByKey(this, keyname, MethodName);
+                CommonFuc.CloseProgressByKey(this, activityKey, progid);
             } else {
-                CommonFuc.CloseProgressByUUID(this, TAG, MethodName);
+                CommonFuc.CloseProgressByUUID(this, bindId, progid);
             }
         }
     }
@@ -161,7 +161,7 @@ public class App extends MyCommonApp {
     /**
      * 上下线离线接口
      */
-    public void SetInOutState(String UserID,String State){
+    public void SetInOutState(String roomid,String State){
         if(getApp().IsExitVedio){
            return;
         }
@@ -169,7 +169,7 @@ public class App extends MyCommonApp {
         String baseurl = "http://server.example/WebApi1/api/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseurl).build();
         ApiService reposService = retrofit.create(ApiService.class);
-        Call<ResponseBody> call = reposService.SetInOutState("2",State,UserID);
+        Call<ResponseBody> call = reposService.SetInOutState("2",State,roomid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -45,7 +45,7 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 			String Content,
 			String UUID,
 			String UIBinderKey,
-			boolean userKey,
+			boolean useKey,
 			String taskKey,
 			String NotifyKey,
 			HashMap<String, Object> attuchObject,
@@ -59,7 +59,7 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 		this.taskKey = taskKey;
 		this.NotifyKey = NotifyKey;
 		this.UIBinderKey = UIBinderKey;
-		this.useKey = userKey;
+		this.useKey = useKey;
 		_progid = progid;
 		this.attuchObject = attuchObject;
 		this.headers = headers;

@@ -177,11 +177,11 @@ public class LoginActivity extends ManagerCommonActivity {
 	}
 
 	@Override
-	public void NotifyUI(String sGroupName, String sTaskName, Message message) {
-		super.NotifyUI(sGroupName, sTaskName, message);
+	public void NotifyUI(String taskname, String notifykey, Message message) {
+		super.NotifyUI(taskname, notifykey, message);
 
-		if ("LoginPush".equals(sGroupName)) {
-			if ("LoginNotify".equals(sTaskName)) {
+		if ("LoginPush".equals(taskname)) {
+			if ("LoginNotify".equals(notifykey)) {
 				String str = message.obj.toString();
 
 				Log.i("adiloglogloglog111", "NotifyUI: "+str);

@@ -15,29 +15,29 @@ public class ActivityBinderColl {
 		return this.coll.size();
 	}
 	
-	public void sendActivityMsg(String id, String class_key, String act_uuid,Message msg)
+	public void sendActivityMsg(String bindId, String taskKey, String notifyKey,Message msg)
 	{
-		IActivityBinder ia = this.GetIActivityBinderbyID(id);
+		IActivityBinder ia = this.GetIActivityBinderbyID(bindId);
 		if(ia!=null)
 		{
-			ia.NotifyUI(class_key, act_uuid, msg);
+			ia.NotifyUI(taskKey, notifyKey, msg);
 		}
 	}
 	
 	/**
-	 * Every binder whose key equals class_key is notified, so several open instances of one
+	 * Every binder whose key equals activityKey is notified, so several open instances of one
 	 * activity class all receive msg.
 	 */
-	public void sendActivityMsgByKey(String class_key, String act_uuid,String from_activity,Message msg)
+	public void sendActivityMsgByKey(String activityKey, String taskKey,String notifyKey,Message msg)
 	{
 		if(this.coll.size()>0)
 		{
 			for(int i=0;i<coll.size();i++)
 			{
 				IActivityBinder ia = coll.get(i);
-				if(ia.GetActivityKey().equals(class_key))
+				if(ia.GetActivityKey().equals(activityKey))
 				{
-					ia.NotifyUI(act_uuid, from_activity, msg);
+					ia.NotifyUI(taskKey, notifyKey, msg);
 				}
 			}
 		}
@@ -48,13 +48,13 @@ public class ActivityBinderColl {
 		return this.coll.add(temp);
 	}
 	
-	public IActivityBinder GetIActivityBinder(String title)
+	public IActivityBinder GetIActivityBinder(String activityKey)
 	{
 		if(this.coll.size()>0)
 		{
 			for(int i=0;i<this.coll.size();i++)
 			{
-				if(this.coll.get(i).GetActivityKey().equals(title))
+				if(this.coll.get(i).GetActivityKey().equals(activityKey))
 				{
 					return this.coll.get(i);
 				}

@@ -9,7 +9,7 @@ public interface IActivityBinder {
 	 String GetBindID();
 	 String GetActivityKey();
 	 void   CloseProgressByUUID(String uuid);
-	 void   NotifyUI(String class_key, String act_uuid,Message msg);
+	 void   NotifyUI(String taskKey, String notifyKey,Message msg);
 	 void   refresh();
      void   Release();
 }

@@ -82,7 +82,7 @@ public class ManagerCommonActivity extends Activity implements IActivityBinder{
 		
 	}
 	
-	public void   NotifyUI(String class_key, String act_uuid, Message msg)
+	public void   NotifyUI(String taskKey, String notifyKey, Message msg)
 	{
 		
 	}

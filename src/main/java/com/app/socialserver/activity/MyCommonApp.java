@@ -37,10 +37,10 @@ public class MyCommonApp extends Application{
 		super.onCreate();
 	}
 	
-	public void HttpAccess(String id, String action, boolean isGet, String title, String server_data_type, 
-			String user_agent, String cookies, boolean checkLocal,
-			String field, String class_key, HashMap<String, Object> request_params, 
-			HashMap<String, String> header_param,INetSucceedInUIThread recvListener)
+	public void HttpAccess(String progid, String workKey, boolean IsPost, String url, String content, 
+			String bindId, String activityKey, boolean useKeyprogress,
+			String taskKey, String notifyKey, HashMap<String, Object> attachObject, 
+			HashMap<String, String> headers,INetSucceedInUIThread Myack)
 	{
 		
 	}

@@ -25,17 +25,17 @@ public class CommonHttpNetBusinessDone implements IHttpNetBusinessDone {
 	 * Both senders do nothing when getApp returns null. getApp itself needs mcon, so calling them
 	 * after Release throws.
 	 */
-	protected final void sendActivityMsg(String activitykey,String bindid,String uuid, Message e) {
+	protected final void sendActivityMsg(String bindid,String taskKey,String notifyKey, Message e) {
 	    MyCommonApp app = getApp();
 	    if (app != null) {
-	      app.getActivityBinderColl().sendActivityMsg(activitykey, bindid, uuid, e);
+	      app.getActivityBinderColl().sendActivityMsg(bindid, taskKey, notifyKey, e);
 	    }
 	  }
 
-	  protected final void sendActivityMsgByKey(String activitykey, String bindid, String uuid, Message msg) {
+	  protected final void sendActivityMsgByKey(String activitykey, String taskKey, String notifyKey, Message msg) {
 		    MyCommonApp app = getApp();
 		    if (app != null) {
-		      app.getActivityBinderColl().sendActivityMsgByKey(activitykey, bindid, uuid, msg);
+		      app.getActivityBinderColl().sendActivityMsgByKey(activitykey, taskKey, notifyKey, msg);
 		    }
 	  }
 

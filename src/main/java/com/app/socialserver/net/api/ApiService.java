@@ -20,16 +20,16 @@ public interface ApiService {
     Call<ResponseBody> addDevice(@Body RequestBody json);
 
     @GET("XLCSgjh/GetImage")
-    Call<ResponseBody> GetImage( @Query("openid")String openns);
+    Call<ResponseBody> GetImage( @Query("openid")String openid);
 
     @GET("XLCSgjh/GetRoomState")
-    Call<ResponseBody> GetRoomState( @Query("doctorid")String docentid);
+    Call<ResponseBody> GetRoomState( @Query("doctorid")String doctorid);
 
     @GET("XLCSgjh/DoctorQuitRoom")
-    Call<ResponseBody> DoctorQuitRoom( @Query("doctorid")String docentid);
+    Call<ResponseBody> DoctorQuitRoom( @Query("doctorid")String doctorid);
 
 
     @GET("XLCSgjh/SetInOutState")
-    Call<ResponseBody> SetInOutState( @Query("value")String value, @Query("state")String statl, @Query("roomid")String roomid);
+    Call<ResponseBody> SetInOutState( @Query("value")String value, @Query("state")String state, @Query("roomid")String roomid);
 
 }

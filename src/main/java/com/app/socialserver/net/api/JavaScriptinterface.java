@@ -141,9 +141,9 @@ public class JavaScriptinterface {
         App.getApp().SetInOutState(roomid, state);
     }
 
-    private void enterMeeting(String roomid, String doctorid, String textbox1, String textbox2, String textbox3, String textbox4, String textbox5, String totile, String beiginstr) {
+    private void enterMeeting(String roomid, String doctorid, String textbox1, String textbox2, String textbox3, String textbox4, String textbox5, String totalstr, String beginstr) {
         SetInOutState(roomid, "1");
-        VideoRoomActivity.enterRoom(context, roomid, doctorid, totile, beiginstr, room -> SetInOutState(room, "0"),
+        VideoRoomActivity.enterRoom(context, roomid, doctorid, totalstr, beginstr, room -> SetInOutState(room, "0"),
                 textbox1, textbox2, textbox3, textbox4, textbox5);
     }
 
