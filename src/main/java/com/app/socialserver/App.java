@@ -54,7 +54,7 @@ public class App extends MyCommonApp {
     public boolean IsExitVedio = false;
     public NewTaskWorkerUtils Othertask = null;
     public String currentcity = "";
-    public WebViewActivity webactiity = null;
+    public WebViewActivity webactivity = null;
     private Handler timehd = new Handler();
     private TimerTask task;
     private final Timer timer = new java.util.Timer();

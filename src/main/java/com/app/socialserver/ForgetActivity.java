@@ -242,7 +242,7 @@ public class ForgetActivity extends ManagerCommonActivity
 				finish();	
 			}
 		}
-	  	private void initTententLogin(){
+	  	private void initTencentLogin(){
 	  		String DoctorNum = SPUtils.getInstance().getString("DoctorNum");
 			if(!App.getApp().IsLogin){
 				App.getApp().IsLogin = true;
@@ -331,7 +331,7 @@ public class ForgetActivity extends ManagerCommonActivity
 				SPUtils.getInstance().put("jobnumber",usertext);
 				SPUtils.getInstance().put("loginpswd",getMD5(pswd));
 				mDialog.dismiss();					
-				initTententLogin();
+				initTencentLogin();
 			}
 			catch(Exception ee)
 			{

@@ -28,7 +28,7 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 	private String NotifyKey = "";
 	private String _progid = "";
 	private INetSucceedInUIThread IInvoke = null;
-	private HashMap<String, Object> attuchObject = null;
+	private HashMap<String, Object> attachObject = null;
 	private HashMap<String,String> headers = null;
 	/***
 	 * 构造函数
@@ -48,7 +48,7 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 			boolean useKey,
 			String taskKey,
 			String NotifyKey,
-			HashMap<String, Object> attuchObject,
+			HashMap<String, Object> attachObject,
 			HashMap<String,String> headers,
 			INetSucceedInUIThread invoke)
 	{
@@ -61,13 +61,13 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 		this.UIBinderKey = UIBinderKey;
 		this.useKey = useKey;
 		_progid = progid;
-		this.attuchObject = attuchObject;
+		this.attachObject = attachObject;
 		this.headers = headers;
 		IInvoke = invoke;
 	}
 	
 	@Override
-	public Map<String, String> onGetRequstProperts()
+	public Map<String, String> onGetRequestProperties()
 	{
 		return headers;
 	}
@@ -103,15 +103,15 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 		if(useKey)
 		{
 			this.sendActivityMsgByKey(this.UIBinderKey, taskKey,  NotifyKey+"error",msg);
-			CloseProgresssByKey(this.UIBinderKey,_progid);
+			CloseProgressByKey(this.UIBinderKey,_progid);
 		}
 		else
 		{
 			this.sendActivityMsg(this.UUID, taskKey,  NotifyKey+"error",msg);
-			CloseProgresssById(this.UUID,_progid);
+			CloseProgressById(this.UUID,_progid);
 		}
 		if(IInvoke!=null)
-			IInvoke.OnSuccedInUI(getContext(),msg,attuchObject);
+			IInvoke.OnSucceedInUI(getContext(),msg,attachObject);
 		this.showToast(getContext(), ""+e.getMessage());		
 	}
 
@@ -121,20 +121,20 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone
 		super.onDoneMsgInUIThread(context, msg);
 
 		Message msg1 = new Message();
-		msg1.obj = attuchObject;
+		msg1.obj = attachObject;
 		if(useKey)
 		{
 			this.sendActivityMsgByKey(this.UIBinderKey, taskKey,  NotifyKey+"attuchObject",msg1);
 			this.sendActivityMsgByKey(this.UIBinderKey, taskKey,  NotifyKey,msg);		
-			CloseProgresssByKey(this.UIBinderKey,_progid);	
+			CloseProgressByKey(this.UIBinderKey,_progid);	
 		}
 		else
 		{
 			this.sendActivityMsg(this.UUID, taskKey,  NotifyKey+"attuchObject",msg1);
 			this.sendActivityMsg(this.UUID, taskKey,  NotifyKey,msg);		
-			CloseProgresssById(this.UUID,_progid);	
+			CloseProgressById(this.UUID,_progid);	
 		}
 		if(IInvoke!=null)
-			IInvoke.OnSuccedInUI(context,msg,attuchObject);
+			IInvoke.OnSucceedInUI(context,msg,attachObject);
 	}
 }

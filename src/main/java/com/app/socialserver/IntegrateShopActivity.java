@@ -138,7 +138,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
                         if (item == 0) {
                             chosePic();
                         } else {
-                            openCarcme();
+                            openCamera();
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
         imageOptions.show();
     }
 
-    private void openCarcme() {
+    private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imagePaths = Environment.getExternalStorageDirectory().getPath() + "/fuiou_wmp/temp/" + System.currentTimeMillis() + ".jpg";
 
@@ -290,15 +290,15 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        if (keyCoder == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWebView.canGoBack() && !rootUrl.equals(mWebView.getUrl())) {// 表示按返回键时的操作
                 mWebView.goBack();
                 return true;
             } else
-                return super.onKeyDown(keyCoder, event);
+                return super.onKeyDown(keyCode, event);
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void WebUrlTz(String rurl) {

@@ -79,8 +79,8 @@ public class xieyidialog extends Dialog {
                 }
             });
 
-            TextView tv_cancle = root.findViewById(R.id.bt_cancel);
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            TextView tv_cancel = root.findViewById(R.id.bt_cancel);
+            tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {

@@ -74,7 +74,7 @@ public class WidgetsTest {
         View r1 = ad.getView(1, null, list);
         assertEquals("0:a", ((TextView) r0.findViewById(LABEL)).getText().toString());
         assertEquals("a", ad.getViewBindObject(r0));
-        assertEquals("b", ad.findSubViewBandObjectBySubViewId(LABEL, r1.findViewById(LABEL)));
+        assertEquals("b", ad.findSubViewBindObjectBySubViewId(LABEL, r1.findViewById(LABEL)));
 
         assertSame(r0, ad.getView(1, r0, list)); // r0 recycled for row 1, r1 scrolled away
         assertEquals("1:b", ((TextView) r0.findViewById(LABEL)).getText().toString());
@@ -89,7 +89,7 @@ public class WidgetsTest {
 
         ad.Clear();
         assertNull(ad.getViewBindObject(r0));
-        assertNull(ad.findSubViewBandObjectBySubViewId(LABEL, r0.findViewById(LABEL)));
+        assertNull(ad.findSubViewBindObjectBySubViewId(LABEL, r0.findViewById(LABEL)));
     }
 
     @Test
@@ -185,10 +185,10 @@ public class WidgetsTest {
         PackageInfo p = new PackageInfo();
         p.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(p);
-        assertTrue(PackageUtils.isInsatalled(app, "COM.Tencent.MM"));
-        assertFalse(PackageUtils.isInsatalled(app, "com.tencent.mmx"));
-        assertFalse(PackageUtils.isInsatalled(app, ""));
-        assertFalse(PackageUtils.isInsatalled(app, null));
+        assertTrue(PackageUtils.isInstalled(app, "COM.Tencent.MM"));
+        assertFalse(PackageUtils.isInstalled(app, "com.tencent.mmx"));
+        assertFalse(PackageUtils.isInstalled(app, ""));
+        assertFalse(PackageUtils.isInstalled(app, null));
     }
 
     @Test

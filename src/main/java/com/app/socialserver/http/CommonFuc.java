@@ -43,7 +43,7 @@ public class CommonFuc {
     /**
      * True only when coll is non-null and holds a binder for the key.
      */
-    public static boolean IsExitsActivityByKey(ActivityBinderColl coll, String activitykey) {
+    public static boolean IsExistsActivityByKey(ActivityBinderColl coll, String activitykey) {
     	boolean isok=false;
         if ((coll != null) && (coll.GetIActivityBinder(activitykey) !=null ))
         {

@@ -39,7 +39,7 @@ public class CommonHttpNetBusinessDone implements IHttpNetBusinessDone {
 		    }
 	  }
 
-      protected void CloseProgresssByKey(String activitykey,  String uuid){
+      protected void CloseProgressByKey(String activitykey,  String uuid){
 	     MyCommonApp app=getApp();
 	     if(app!=null){
 	    	 IActivityBinder acti=app.getActivityBinderColl().GetIActivityBinder(activitykey);
@@ -49,7 +49,7 @@ public class CommonHttpNetBusinessDone implements IHttpNetBusinessDone {
 	     }
 	  }
 
-      protected void CloseProgresssById(String bindid,  String uuid){
+      protected void CloseProgressById(String bindid,  String uuid){
 	     MyCommonApp app=getApp();
 	     if(app!=null){
 	    	 IActivityBinder acti=app.getActivityBinderColl().GetIActivityBinderbyID(bindid);
@@ -68,7 +68,7 @@ public class CommonHttpNetBusinessDone implements IHttpNetBusinessDone {
 	}
 	
 	@Override
-	public Map<String, String> onGetRequstProperts() {
+	public Map<String, String> onGetRequestProperties() {
 		return null;
 	}
 

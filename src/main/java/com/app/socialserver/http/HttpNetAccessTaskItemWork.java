@@ -198,7 +198,7 @@ public class HttpNetAccessTaskItemWork implements IWorker {
 			// A null or empty map adds no headers. Any failure in this method is ignored, and the
 			// request goes on with whatever was already set.
 			if(IHttpDone!=null){
-				Map<String,String> pro=IHttpDone.onGetRequstProperts();
+				Map<String,String> pro=IHttpDone.onGetRequestProperties();
 				if(pro!=null){
 					Set<Entry<String,String>>coll=pro.entrySet();
 					if(coll!=null && coll.size()>0){

@@ -14,7 +14,7 @@ public interface IHttpNetBusinessDone {
    void onFinish();
    void onErrorDone(Exception e);
    void onDoOutput(URLConnection conn,OutputStream os) throws Exception;
-   Map<String,String> onGetRequstProperts();
+   Map<String,String> onGetRequestProperties();
    void onDoInput(URLConnection conn,InputStream inStream) throws Exception;
    void onAbort();
    void Release();

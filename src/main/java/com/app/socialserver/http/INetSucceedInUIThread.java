@@ -9,5 +9,5 @@ import java.util.HashMap;
  * Success callback meant for the UI thread, with result values in hashdata.
  */
 public interface INetSucceedInUIThread {
-   void OnSuccedInUI(Context con,Message msg, HashMap<String,Object> hashdata);
+   void OnSucceedInUI(Context con,Message msg, HashMap<String,Object> hashdata);
 }

@@ -95,7 +95,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
    * Finds the row whose root holds subView under subviewid. Returns null when nothing matches or
    * the recorded position is outside the current list.
    */
-  public Object findSubViewBandObjectBySubViewId(int subviewid,View subView) {
+  public Object findSubViewBindObjectBySubViewId(int subviewid,View subView) {
 	    if (viewbind.size() > 0 && subView != null) {
 	      for (int i = 0; i < viewbind.size(); i++) {
 	        ViewBinderPosition entity = viewbind.get(i);
@@ -111,7 +111,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
 	    }
 	    return null;
    }
-   public void removeAtNoRefesh(int index){
+   public void removeAtNoRefresh(int index){
 	   arr.remove(index);
    }
    public void addAtNoRefresh(int index,Object obj){

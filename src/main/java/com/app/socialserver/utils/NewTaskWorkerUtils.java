@@ -93,7 +93,7 @@ public class NewTaskWorkerUtils {
 				wk.Run(); // 执行工作任务
 				// Removed only after Run returns, so isExistWorkerItemByKey still reports the key
 				// while the task runs.
-				RemoveCurrentWorkWidthLock(wk); //移除当前工作方法从容器中
+				RemoveCurrentWorkWithLock(wk); //移除当前工作方法从容器中
 				wk.Release(lockObj);//释放工作对象
 				System.gc(); // 主动执行垃圾回收操作
 			}
@@ -180,7 +180,7 @@ public class NewTaskWorkerUtils {
 	 * 从运行中集合移除工作条目（加锁）
 	 * @param workIteminfo
 	 */
-	private void RemoveCurrentWorkWidthLock(WorkerItemInfo workIteminfo) {
+	private void RemoveCurrentWorkWithLock(WorkerItemInfo workIteminfo) {
 		this.lockObj.lock();
 		try {
 			_taskcollRunning.remove(workIteminfo);

@@ -14,9 +14,9 @@ public class PackageUtils {
     *
     * @return 包信息集合
     */
-  public static List<PackageInfo> getInsatalledPackageInfos(
+  public static List<PackageInfo> getInstalledPackageInfos(
    Context context) {
-   // Flags 0 add no extra fields. Packages hidden from this app are absent, so isInsatalled
+   // Flags 0 add no extra fields. Packages hidden from this app are absent, so isInstalled
    // reports false for them.
    final PackageManager packageManager = context
      .getPackageManager();
@@ -35,11 +35,11 @@ public class PackageUtils {
     *            应用包名
     * @return true:已经安装 false:未安装
     */
-  public static boolean isInsatalled(Context context,
+  public static boolean isInstalled(Context context,
    final String packageName) {
     // A null or empty name returns false without querying.
     if (!StringUtils.isEmpty(packageName)) {
-     List<PackageInfo> packageinfoList = getInsatalledPackageInfos(context);
+     List<PackageInfo> packageinfoList = getInstalledPackageInfos(context);
       if (!isEmpty(packageinfoList)) {
        for (PackageInfo info : packageinfoList) {
         // Package names are compared ignoring case.
