@@ -85,10 +85,10 @@ public class ForgetActivity extends ManagerCommonActivity
 
 	private void Init()
 	{
-		btn = (Button)this.findViewById(R.id.button1);
-		user = (EditText)this.findViewById(R.id.editText1);	
-		password = (EditText)this.findViewById(R.id.EditText03);	
-		codeedit = (EditText)this.findViewById(R.id.EditText01);
+		btn = this.findViewById(R.id.button1);
+		user = this.findViewById(R.id.editText1);	
+		password = this.findViewById(R.id.EditText03);	
+		codeedit = this.findViewById(R.id.EditText01);
 		if(btn!=null)
 		{
 			btn.setOnClickListener(new Button.OnClickListener(){				
@@ -120,7 +120,7 @@ public class ForgetActivity extends ManagerCommonActivity
 				}});
 		}	
 		
-		btn3 = (Button)this.findViewById(R.id.button3);
+		btn3 = this.findViewById(R.id.button3);
 		if(btn3!=null)
 		{
 			btn3.setOnClickListener(new Button.OnClickListener(){				
@@ -148,7 +148,7 @@ public class ForgetActivity extends ManagerCommonActivity
 				}});
 		}	
 		
-		ImageView root = (ImageView) findViewById(R.id.imageView1);
+		ImageView root = findViewById(R.id.imageView1);
 		if(root!=null)
 		{
 			root.setOnClickListener(new ImageView.OnClickListener(){
@@ -292,8 +292,7 @@ public class ForgetActivity extends ManagerCommonActivity
 					if(backerrer.indexOf("审核不通过")>-1)
 					{
 						// 获取ResultData并转换为JSONArray
-						JSONArray resultDataArray = null;
-						resultDataArray = jobject.getJSONArray("ResultData");
+						JSONArray resultDataArray = jobject.getJSONArray("ResultData");
 
 						// 获取JSONArray中的第一个JSONObject
 						JSONObject resultDataObj = resultDataArray.getJSONObject(0);

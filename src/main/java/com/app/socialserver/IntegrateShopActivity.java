@@ -64,7 +64,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
         getWindow().setBackgroundDrawableResource(R.drawable.webback);
 
         // 实例化WebView对象
-        mWebView = (WebView) findViewById(R.id.webView1);
+        mWebView = findViewById(R.id.webView1);
         // 创建一个dialog
         mDialog = new AlertDialog.Builder(this).create();
         mDialog.show();
@@ -323,7 +323,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
     }
 
     private void InitBackBtn() {
-        Button backbtn = (Button) findViewById(R.id.button1);
+        Button backbtn = findViewById(R.id.button1);
 
         if (backbtn != null) {
             backbtn.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
     }
 
     public void ShowHideBtn(boolean flag) {
-        Button backbtn = (Button) findViewById(R.id.button1);
+        Button backbtn = findViewById(R.id.button1);
         if (backbtn != null) {
             if (flag) {
                 backbtn.setVisibility(View.VISIBLE);

@@ -235,7 +235,6 @@ public class LoginActivity extends ManagerCommonActivity {
 	}
 
 	public String getMD5(String info) throws Exception {
-		String log = "error";
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(info.getBytes());
@@ -245,8 +244,7 @@ public class LoginActivity extends ManagerCommonActivity {
 			while (result.length() < 32) {
 				result = "0" + result;
 			}
-			log = result;
-			return log;
+			return result;
 		} catch (Exception e2) {
 			throw new Exception("MD5加密出现错误");
 		}

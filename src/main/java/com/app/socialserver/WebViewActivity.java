@@ -38,7 +38,7 @@ public class WebViewActivity extends ManagerCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xieyi);
-		mWebView = (MyWebView) findViewById(R.id.webView1);
+		mWebView = findViewById(R.id.webView1);
 		mGeocoder = new Geocoder(this);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

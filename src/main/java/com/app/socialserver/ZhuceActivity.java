@@ -234,7 +234,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
         et101.setText(resultDataBean.DoctorNumber);
         et104.setText(resultDataBean.DoctorName);
         et105.setText(resultDataBean.IdCard);
-        nan = "男".equals(resultDataBean.Sex) ? true : false;
+        nan = "男".equals(resultDataBean.Sex);
         initsex();
         try {
             img1 = resultDataBean.IdCardList.get(0).FilePath;
@@ -454,9 +454,9 @@ public class ZhuceActivity extends ManagerCommonActivity {
     }
     private void addTopLayout2(LinearLayout ll, ZhengshuBean mText, int i) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_zhengshu, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv1);
-        ImageView iv2 = (ImageView) view.findViewById(R.id.iv2);
-        EditText et1 = (EditText) view.findViewById(R.id.et1);
+        ImageView imageView = view.findViewById(R.id.iv1);
+        ImageView iv2 = view.findViewById(R.id.iv2);
+        EditText et1 = view.findViewById(R.id.et1);
         iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -579,7 +579,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
 
     private void setImg(int a, String img) {
         zhengshuBeans.get(a).img = img;
-        ImageView imageView = (ImageView) floatlayout1.getChildAt(a).findViewById(R.id.iv1);
+        ImageView imageView = floatlayout1.getChildAt(a).findViewById(R.id.iv1);
         Glide.with(this).load(img).into(imageView);
     }
 
@@ -601,7 +601,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
                         if (!TextUtils.isEmpty(cardInfo.Name)) {
                             et104.setText(cardInfo.Name);
                             et105.setText(cardInfo.CitizenIDnumber);
-                            nan = "男".equals(cardInfo.Sex) ? true : false;
+                            nan = "男".equals(cardInfo.Sex);
                             initsex();
                         }
                     }
@@ -805,8 +805,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
             @Override
             protected char[] getAcceptedChars() {
                 String digits = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-                char[] numberChars = digits.toCharArray();
-                return numberChars;
+                return digits.toCharArray();
             }
 
             @Override
@@ -818,8 +817,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
             @Override
             protected char[] getAcceptedChars() {
                 String digits = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-                char[] numberChars = digits.toCharArray();
-                return numberChars;
+                return digits.toCharArray();
             }
 
             @Override
@@ -831,8 +829,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
             @Override
             protected char[] getAcceptedChars() {
                 String digits = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-                char[] numberChars = digits.toCharArray();
-                return numberChars;
+                return digits.toCharArray();
             }
 
             @Override

@@ -30,7 +30,7 @@ public class ManagerCommonActivity extends Activity implements IActivityBinder{
 		
 		// The flag is written only in onSaveInstanceState, so it is present only when state is
 		// restored after the system destroyed the activity.
-		if(savedInstanceState!=null && savedInstanceState.getBoolean("hasSaveInstanceState", false) == true)
+		if(savedInstanceState!=null && savedInstanceState.getBoolean("hasSaveInstanceState", false))
 		{
 			// restart from the activity which is killed by Android OS.
 			((MyCommonApp)(this.getApplication())).appSysCreate();

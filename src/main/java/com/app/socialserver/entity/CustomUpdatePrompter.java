@@ -22,31 +22,30 @@ public class CustomUpdatePrompter implements IUpdatePrompter {
         String versionName = UpdateUtils.getDisplayUpdateInfo(updateProxy.getContext(), updateEntity);
         // isIgnorable comes from the parser, where it is false only when force is "1".
         DialogUpdate dialogUpdate = new DialogUpdate(updateProxy.getContext(), versionName, updateEntity.isIgnorable());
-        DialogUpdate finalDialogUpdate = dialogUpdate;
         // The download starts only when the dialog's event fires, not when the prompt is shown.
         dialogUpdate.setEvent(() -> updateProxy.startDownload(updateEntity, new OnFileDownloadListener() {
             @Override
             public void onStart() {
-                finalDialogUpdate.setpro(0);
+                dialogUpdate.setpro(0);
             }
 
             @Override
             public void onProgress(float progress, long total) {
                 // Scales the fraction to a whole percent, so 0.456 becomes 46.
-                finalDialogUpdate.setpro(Math.round(progress * 100));
+                dialogUpdate.setpro(Math.round(progress * 100));
             }
 
             @Override
             public boolean onCompleted(File file) {
                 // The dialog is dismissed on both completion and error, so it never stays open
                 // once the download ends.
-                finalDialogUpdate.dismiss();
+                dialogUpdate.dismiss();
                 return true;
             }
 
             @Override
             public void onError(Throwable throwable) {
-                finalDialogUpdate.dismiss();
+                dialogUpdate.dismiss();
             }
         }));
         dialogUpdate.show();

@@ -78,7 +78,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
   private ViewBinderPosition getEntityByView(View spinnerView) {
 	    if (viewbind.size() > 0) {
 	      for (int i = 0; i < viewbind.size(); i++) {
-	        ViewBinderPosition entity = (ViewBinderPosition) viewbind.get(i);
+	        ViewBinderPosition entity = viewbind.get(i);
 	        if (entity.get_view() == spinnerView) return entity;	      
 	      }
 	      
@@ -120,7 +120,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
    public View getItemRootView(int subviewid,View subView) {
 	    if (viewbind.size() > 0 && subView != null) {
 	      for (int i = 0; i < viewbind.size(); i++) {
-	        ViewBinderPosition entity = (ViewBinderPosition) viewbind.get(i);
+	        ViewBinderPosition entity = viewbind.get(i);
 	        View rootView = entity.get_view();
 	        View findView = rootView.findViewById(subviewid);
 	        if (findView == subView) {
@@ -137,7 +137,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
    */
   public View  getBindViewByPosition(int position){
       for(int i=0;i<viewbind.size();i++){
-    	  ViewBinderPosition na=(ViewBinderPosition)viewbind.get(i);
+    	  ViewBinderPosition na=viewbind.get(i);
     	  if(na.getPosition()==position) return na.get_view();
       }
      return null;

@@ -16,9 +16,7 @@ public class MyLocationUtil {
         // 获取地理位置管理器
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // 获取各定位提供者中精度最高的最近一次位置
-        Location location = getLastKnownLocation(locationManager, activity);
-
-        return location;
+        return getLastKnownLocation(locationManager, activity);
     }
 
 
