@@ -2,6 +2,7 @@ package com.app.socialserver;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class DialogNewTask extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view1 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_newtask, null);
         setContentView(view1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //初始化控件
         cancelBtn = view1.findViewById(R.id.cancel_button);
         updateButton = view1.findViewById(R.id.update_button);

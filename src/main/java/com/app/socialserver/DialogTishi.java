@@ -2,6 +2,7 @@ package com.app.socialserver;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class DialogTishi extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tishi, null);
         setContentView(view);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //初始化控件
         updateButton = view.findViewById(R.id.update_button);
         tv1 = view.findViewById(R.id.tv1);

@@ -2,6 +2,7 @@ package com.app.socialserver;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class DialogUpdate extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_update, null);
         setContentView(view);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //初始化控件
         number_progress_bar = view.findViewById(R.id.number_progress_bar);
         cancelBtn = view.findViewById(R.id.cancel_button);

@@ -40,7 +40,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
     private ValueCallback<Uri> mUploadMessage;
     public ValueCallback<Uri[]> mUploadMessageForAndroid5;
 
-    public int ANDROID;// 文件选择方式标识：1 选择任意类型文件，其他只选择图片
+    public int fileChooseMode;// 文件选择方式标识：1 选择任意类型文件，其他只选择图片
     Uri cameraUri;
 
     private boolean isFirstExe = false;// 第一次进来是需要设置初始的view，有个标识分辨
@@ -96,7 +96,7 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
     protected void chosePic() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        if (ANDROID == 1) {
+        if (fileChooseMode == 1) {
             i.setType("*/*");
         } else {
             i.setType("image/*");
@@ -269,14 +269,14 @@ public class IntegrateShopActivity extends ManagerCommonActivity implements
 
         public void openFileChooser(final ValueCallback<Uri> uploadMsg) {
             mUploadMessage = uploadMsg;
-            ANDROID = 1;
+            fileChooseMode = 1;
             selectImage();
         }
 
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
-            ANDROID = 3;
+            fileChooseMode = 3;
             selectImage();
         }
 

@@ -151,7 +151,7 @@ public class LoginActivity extends ManagerCommonActivity {
 	 * 登陆
 	 */
 	@OnClick(R.id.button1)
-	public void bbb() {
+	public void denglu() {
 		usertext = getStr(user.getText().toString().trim());
 		pswd = password.getText().toString().trim();
 		if (pswd.length() == 0 || usertext.length() == 0) {
@@ -261,18 +261,18 @@ public class LoginActivity extends ManagerCommonActivity {
 	/**
 	 * 登陆
 	 * @param num
-	 * @param type
+	 * @param isLogin
 	 */
-	private void login(String num,boolean type)
+	private void login(String num,boolean isLogin)
 	{
-		getUserInfo(num, type);
+		getUserInfo(num, isLogin);
 	}
 
 
 
 
-	private void getUserInfo(String num, boolean type) {
-		if(type)
+	private void getUserInfo(String num, boolean isLogin) {
+		if(isLogin)
 		{
 
 			WebViewActivity.startAction(this,"myMission.html?userId=" + num);

@@ -58,12 +58,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
 				target.yinsi();
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.button1, "method 'bbb'");
+		view = Utils.findRequiredView(source, R.id.button1, "method 'denglu'");
 		button1View = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
-				target.bbb();
+				target.denglu();
 			}
 		});
 	}

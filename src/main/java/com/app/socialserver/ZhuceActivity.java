@@ -414,19 +414,19 @@ public class ZhuceActivity extends ManagerCommonActivity {
 
     @OnClick({R.id.iv101, R.id.iv102, R.id.iv201})
     public void addclick(View view) {
-        int a = 111;
+        int requestCode = 111;
         switch (view.getId()) {
             case R.id.iv101:
-                a = 101;
+                requestCode = 101;
                 break;
             case R.id.iv102:
-                a = 102;
+                requestCode = 102;
                 break;
             case R.id.iv201:
-                a = 201;
+                requestCode = 201;
                 break;
         }
-        addimg(a);
+        addimg(requestCode);
 
     }
 
@@ -452,7 +452,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
             e.printStackTrace();
         }
     }
-    private void addTopLayout2(LinearLayout ll, ZhengshuBean mText, int i) {
+    private void addTopLayout2(LinearLayout ll, ZhengshuBean zhengshuBean, int i) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_zhengshu, null);
         ImageView imageView = view.findViewById(R.id.iv1);
         ImageView iv2 = view.findViewById(R.id.iv2);
@@ -477,7 +477,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                mText.name = s.toString();
+                zhengshuBean.name = s.toString();
                 Log.i("adiloglogloglog", "afterTextChanged: " + new Gson().toJson(zhengshuBeans));
 
             }
@@ -492,8 +492,8 @@ public class ZhuceActivity extends ManagerCommonActivity {
                 addimg(i + 300);
             }
         });
-        et1.setText(mText.name);
-        Glide.with(this).load(mText.img).into(imageView);
+        et1.setText(zhengshuBean.name);
+        Glide.with(this).load(zhengshuBean.img).into(imageView);
         ll.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -508,7 +508,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
         initsex();
     }
 
-    private void addimg(int a) {
+    private void addimg(int requestCode) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
@@ -522,7 +522,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
                 .isGif(false)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)
-                .forResult(a);//结果回调onActivityResult code
+                .forResult(requestCode);//结果回调onActivityResult code
 
     }
 
@@ -577,9 +577,9 @@ public class ZhuceActivity extends ManagerCommonActivity {
         }
     }
 
-    private void setImg(int a, String img) {
-        zhengshuBeans.get(a).img = img;
-        ImageView imageView = floatlayout1.getChildAt(a).findViewById(R.id.iv1);
+    private void setImg(int index, String img) {
+        zhengshuBeans.get(index).img = img;
+        ImageView imageView = floatlayout1.getChildAt(index).findViewById(R.id.iv1);
         Glide.with(this).load(img).into(imageView);
     }
 
@@ -623,7 +623,7 @@ public class ZhuceActivity extends ManagerCommonActivity {
         }
     }
 
-    public void takeSuccess(int i, File file, String name) {
+    public void takeSuccess(int requestCode, File file, String name) {
         HttpParams params1 = new HttpParams();
         params1.put("files", file);
         params1.put("name", name);
@@ -635,26 +635,26 @@ public class ZhuceActivity extends ManagerCommonActivity {
                 ImgBean imgBeans = gson.fromJson(body, ImgBean.class);
                 if ("200".equals(imgBeans.ResultStatus)) {
                     Toast.makeText(ZhuceActivity.this, "图片上传成功", Toast.LENGTH_SHORT).show();
-                    if (i == 101) {
+                    if (requestCode == 101) {
                         img1 = imgBeans.ResultData.get(0);
 
                         Glide.with(ZhuceActivity.this).load(imgBeans.ResultData.get(0)).into(iv101);
-                    } else if (i == 102) {
+                    } else if (requestCode == 102) {
                         img2 = imgBeans.ResultData.get(0);
 
                         Glide.with(ZhuceActivity.this).load(imgBeans.ResultData.get(0)).into(iv102);
-                    } else if (i == 201) {
+                    } else if (requestCode == 201) {
                         img201 = imgBeans.ResultData.get(0);
                         Glide.with(ZhuceActivity.this).load(imgBeans.ResultData.get(0)).into(iv201);
-                    } else if (i == 300) {
+                    } else if (requestCode == 300) {
                         setImg(0,imgBeans.ResultData.get(0));
-                    } else if (i == 301) {
+                    } else if (requestCode == 301) {
                         setImg(1,imgBeans.ResultData.get(0));
-                    } else if (i == 302) {
+                    } else if (requestCode == 302) {
                         setImg(2,imgBeans.ResultData.get(0));
-                    } else if (i == 303) {
+                    } else if (requestCode == 303) {
                         setImg(3,imgBeans.ResultData.get(0));
-                    } else if (i == 304) {
+                    } else if (requestCode == 304) {
                         setImg(4,imgBeans.ResultData.get(0));
                     }
                 }else {

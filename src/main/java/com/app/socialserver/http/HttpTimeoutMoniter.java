@@ -13,9 +13,9 @@ public class HttpTimeoutMoniter implements ITimeMoniter {
          private HttpURLConnection mconn=null;
          private int mtimeout=0;
          private int tick=0;
-         public HttpTimeoutMoniter(HttpURLConnection conn,int timeoutBySencond){
+         public HttpTimeoutMoniter(HttpURLConnection conn,int timeoutBySecond){
         	 mconn=conn;
-        	 mtimeout=timeoutBySencond;
+        	 mtimeout=timeoutBySecond;
          }
 	   @Override
 	   public void onTimer() {
