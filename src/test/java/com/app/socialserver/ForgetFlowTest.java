@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 7: forgotten password. */
+/** Forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetFlowTest {
     private static final String TEL = "13800000001";

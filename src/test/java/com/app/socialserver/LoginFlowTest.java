@@ -27,7 +27,7 @@ import java.io.File;
 
 import backend.BackendServer;
 
-/** Jobs 1, 2 and 13: consent, log in, update prompt and download. */
+/** Consent, log in, update prompt and download. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     private BackendServer server;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Jobs 12, 15 and 18: online state, new task prompt, request pipeline. */
+/** Online state, new task prompt, request pipeline. */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
     private static final String API = "http://api.example/XFGF/WebApi1/api/";

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Jobs 8 and 9: native register with its ID photo uploads, and amending a registration. */
+/** Native register with its ID photo uploads, and amending a registration. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuceFlowTest {
     private static final String TEL = "13800000005";
