@@ -51,7 +51,7 @@ public class App extends MyCommonApp {
     public boolean isjieya = false;
     public String curroom = "";
     public boolean IsLogin = false;
-    public boolean IsExitVedio = false;
+    public boolean IsExitVideo = false;
     public NewTaskWorkerUtils Othertask = null;
     public String currentcity = "";
     public WebViewActivity webactivity = null;
@@ -162,10 +162,10 @@ public class App extends MyCommonApp {
      * 上下线离线接口
      */
     public void SetInOutState(String roomid,String State){
-        if(getApp().IsExitVedio){
+        if(getApp().IsExitVideo){
            return;
         }
-        getApp().IsExitVedio=true;
+        getApp().IsExitVideo=true;
         String baseurl = "http://server.example/WebApi1/api/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseurl).build();
         ApiService reposService = retrofit.create(ApiService.class);
@@ -173,7 +173,7 @@ public class App extends MyCommonApp {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                getApp().IsExitVedio=false;
+                getApp().IsExitVideo=false;
                 if (response.isSuccessful()) {
                     try {
                         String responsebodystr = response.body().string();
@@ -187,7 +187,7 @@ public class App extends MyCommonApp {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                getApp().IsExitVedio=false;
+                getApp().IsExitVideo=false;
                 Log.e("xyh", "onFailure: "+t.getMessage());
             }
         });

@@ -92,7 +92,7 @@ public class NetJobsTest {
     public void inOutStateReachesServerOneAtATime() throws Exception {
         App.getApp().SetInOutState("R1", "1");
         App.getApp().SetInOutState("R1", "0");
-        Net.waitFor(() -> !App.getApp().IsExitVedio);
+        Net.waitFor(() -> !App.getApp().IsExitVideo);
         assertEquals("1", server.roomState("R1"));
         assertEquals(1, Net.count(server, "SetInOutState"));
         App.getApp().SetInOutState("R1", "0");

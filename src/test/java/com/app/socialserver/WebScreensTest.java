@@ -177,7 +177,7 @@ public class WebScreensTest {
             assertTrue(shown.get(2), m.matches());
             assertEquals(lasts, Long.parseLong(m.group(1)), 2);
 
-            Net.waitFor(() -> "1".equals(server.roomState("R7")) && !App.getApp().IsExitVedio);
+            Net.waitFor(() -> "1".equals(server.roomState("R7")) && !App.getApp().IsExitVideo);
             screen.getChildAt(9).performClick();
             assertTrue(room.isFinishing());
             Net.waitFor(() -> "0".equals(server.roomState("R7")));
