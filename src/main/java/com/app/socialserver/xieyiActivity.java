@@ -24,9 +24,7 @@ public class xieyiActivity extends ManagerCommonActivity {
 		mWebView.addJavascriptInterface(new JavaScriptinterface(this, mWebView), "android");
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setSupportZoom(false);
-		webSettings.setUseWideViewPort(true);
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setAllowUniversalAccessFromFileURLs(false);
